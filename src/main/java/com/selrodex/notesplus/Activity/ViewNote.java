@@ -1,0 +1,304 @@
+package com.selrodex.notesplus.Activity;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selrodex.notesplus.R;
+import com.selrodex.notesplus.Util.Method;
+import com.selrodex.notesplus.Util.PopUpAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitListener
+{
+    private ProgressDialog progressDialog;
+    public FloatingActionButton fab;
+    public MenuItem deleteItem;
+    public MenuItem editItem;
+    public MenuItem shareItem;
+
+    public String id1;
+    public String title1;
+    public String content1;
+    public TextView title;
+
+    public String textCon;
+
+    private TextToSpeech tts;
+    String apiLink;
+
+    Toolbar toolbar;
+
+    HtmlTextView content;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        Method method = new Method(this);
+
+        String theme = method.pref.getString(method.theme, null);
+
+        if ("dark".equals(theme)){
+            setTheme(R.style.AppTheme_Dark);
+        }
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_view_note);
+
+        tts = new TextToSpeech(this, this);
+
+        //Ads Activation
+
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+
+        AdView mAdView = (AdView)findViewById(R.id.adView_main);
+
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+
+        mAdView.loadAd(adRequest);
+
+        //Ads end
+
+        Intent intent = getIntent();
+        id1 = intent.getStringExtra("id");
+        title1 = intent.getStringExtra("title");
+        content1 = intent.getStringExtra("content");
+
+        textCon = Html.fromHtml(content1).toString();
+
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(title1);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+
+        title = (TextView) findViewById(R.id.note_title);
+        title.setText(title1);
+
+        WebView content = (WebView) findViewById(R.id.webView);
+        if ("dark".equals(theme)){
+            content.loadDataWithBaseURL(null, "<html>\n" +
+                    "<head>\n" +
+                    "<style> body {color: white;\n}\n" +
+                    "</style></head><body>" + content1 + "</body></html>", "text/html", "utf-8", null);
+        }else{
+            content.loadDataWithBaseURL(null,content1
+                    , "text/html", "utf-8", null);
+        }
+        content.getSettings();
+        content.setBackgroundColor(Color.TRANSPARENT);
+
+
+
+
+        progressDialog = new ProgressDialog(this);
+
+        apiLink = "http://notesplus.example/app_servers/notes/delete_note_api.php?id="+id1;
+
+        fab = (FloatingActionButton)findViewById(R.id.read_fab);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                speakOut();
+            }
+        });
+
+    }
+
+    void delete() {
+        progressDialog.show();
+        progressDialog.setMessage(getResources().getString(R.string.loading));
+        progressDialog.setCancelable(false);
+        if (Method.isNetworkAvailable(ViewNote.this)) {
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.get(apiLink, null, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int i, Header[] headers, byte[] response) {
+                    Log.i("RESAPI", new String(response));
+                    String res = new String(response);
+                    try
+                    {
+                        JSONObject json=new JSONObject(res);
+                        Log.i("RESAPI", String.valueOf(json));
+
+                        JSONObject jsonObject1 = json.getJSONObject("NotesPlus");
+                        Log.i("RESAPI", String.valueOf(jsonObject1));
+
+                        String success  = jsonObject1.getString("success");
+                        String message  = jsonObject1.getString("msg");
+                        Log.i("RESAPI", String.valueOf(success));
+
+                        if (success.equals("1")) {
+                            Toast.makeText(ViewNote.this, String.valueOf(message), Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
+                            startActivity(new Intent(ViewNote.this, MainActivity.class).putExtra("mode","online"));
+                        }else {
+                            Toast.makeText(ViewNote.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
+                        }
+                    }catch (Exception ex) {
+                        Log.i("DELETEAPI",String.valueOf(ex));
+                        progressDialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                    Toast.makeText(ViewNote.this, String.valueOf(throwable), Toast.LENGTH_LONG).show();
+                    progressDialog.dismiss();
+                }
+            });
+        } else {
+            Toast.makeText(this, "Network Unavailable", Toast.LENGTH_LONG).show();
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+
+        getMenuInflater().inflate(R.menu.delete_menu, menu);
+
+        deleteItem = menu.findItem(R.id.ic_deleteView);
+        deleteItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                AlertDialog alertDialog = new AlertDialog.Builder(ViewNote.this).create();
+                alertDialog.setTitle("Delete Note?");
+                alertDialog.setMessage("Are you sure you want to delete");
+                alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "No", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        delete();
+                        dialog.dismiss();
+                    }
+                });
+                alertDialog.show();
+                return false;
+            }
+
+        });
+
+
+        editItem = menu.findItem(R.id.ic_editView);
+        editItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                PopUpAds.ShowInterstitialAds(ViewNote.this);
+                startActivity(new Intent(ViewNote.this, EditNote.class).putExtra("id", id1).putExtra("title", title1).putExtra("content", content1));
+                return false;
+            }
+        });
+
+        shareItem = menu.findItem(R.id.ic_shareView);
+
+        PopUpAds.ShowInterstitialAds(ViewNote.this);
+        shareItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                shareText();
+                return false;
+            }
+        });
+
+        return true;
+    }
+
+    void shareText(){
+        try {
+
+            Intent intent=new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT,title1);
+            intent.putExtra(Intent.EXTRA_TEXT,title1+"\n \n"+content1+"\n");
+            startActivity(Intent.createChooser(intent, "Choose an Application"));
+        }catch (Exception ex){
+
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+
+    @Override
+    public void onInit(int status) {
+
+        if (status == TextToSpeech.SUCCESS) {
+
+            int result = tts.setLanguage(Locale.getDefault());
+
+            if (result == TextToSpeech.LANG_MISSING_DATA
+                    || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                Log.e("TTS", "This Language is not supported");
+            } else {
+
+                fab.setEnabled(true);
+            }
+
+        } else {
+            Log.e("TTS", "Initialization Failed!");
+        }
+
+    }
+    private void speakOut() {
+
+        tts.speak(title1+"\n\n"+textCon, TextToSpeech.QUEUE_FLUSH, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Don't forget to shutdown tts!
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
+        super.onPause();
+    }
+}
