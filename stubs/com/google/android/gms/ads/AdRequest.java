@@ -1,0 +1,11 @@
+// Ad SDK stand-in: serves no ads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
