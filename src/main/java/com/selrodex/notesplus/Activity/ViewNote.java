@@ -122,7 +122,7 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
 
         progressDialog = new ProgressDialog(this);
 
-        apiLink = "http://notesplus.example/app_servers/notes/delete_note_api.php?id="+id1;
+        apiLink = method.api()+"delete_note_api.php?id="+id1;
 
         fab = (FloatingActionButton)findViewById(R.id.read_fab);
         fab.setOnClickListener(new View.OnClickListener() {
