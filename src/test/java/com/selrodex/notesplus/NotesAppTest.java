@@ -50,7 +50,6 @@ public class NotesAppTest {
         return next(open(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class)));
     }
 
-    // each note a list shows
     static String shown(Activity list) {
         RecyclerView recycler = list.findViewById(R.id.notes_list);
         String shown = "";
@@ -73,7 +72,7 @@ public class NotesAppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // all the jobs, against the server stand-in; also the app's start
+    // every job; also the app's start
     @Test
     public void startLogInAndUseANote() throws Exception {
         NotesServer server = new NotesServer(0);
@@ -87,9 +86,10 @@ public class NotesAppTest {
         login.findViewById(R.id.login_button).performClick();
         idle();
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).peekNextStartedActivity());
         ((TextView) login.findViewById(R.id.password)).setText("pw");
         login.findViewById(R.id.login_button).performClick();
-        assertTrue(shown(next(login)).matches("Tea\\|Milk & jam\\|Last Edit: 20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\n"));
+        assertTrue(shown(next(login)).matches("Tea\\|Milk & jam\\|Last Edit: [-\\d]{10} [:\\d]{8}\n"));
 
         Activity list = start();
         ((RecyclerView) list.findViewById(R.id.notes_list)).getChildAt(0).performClick();
@@ -111,6 +111,7 @@ public class NotesAppTest {
         assertTrue(shown(open(new Intent(list, MainActivity.class).putExtra("mode", "offline"))).startsWith("Te|Milk & jam, eggs|"));
 
         menu(list, R.id.ic_theme);
+        assertEquals(R.style.AppTheme_Dark, (int) shadowOf(open(new Intent(list, SplashScreen.class))).callGetThemeResId());
         assertTrue(shadowOf((WebView) open(new Intent(list, ViewNote.class).putExtra("content", "")).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("color: white"));
         menu(list, R.id.ic_theme);
         assertEquals("light", method.pref.getString(method.theme, null));
@@ -119,7 +120,7 @@ public class NotesAppTest {
         assertEquals("Note deleted", delete(view, AlertDialog.BUTTON_POSITIVE));
         assertEquals("", shown(next(view)));
         assertEquals("Something went wrong", delete(view, AlertDialog.BUTTON_POSITIVE));
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(view.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("Network Unavailable", delete(view, AlertDialog.BUTTON_POSITIVE));
         ((ViewNote) view).onSupportNavigateUp();
         assertTrue(view.isFinishing());

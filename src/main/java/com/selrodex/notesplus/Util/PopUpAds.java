@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class PopUpAds {
 
     public static void ShowInterstitialAds(Activity activity) {
-        final InterstitialAd interstitialAd = new InterstitialAd(activity);
+        InterstitialAd interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
