@@ -29,9 +29,9 @@ public class NotesAppTest {
 
     // past the splash's delay and the server's answers
     static void idle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
     }
 
