@@ -27,7 +27,6 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class NotesAppTest {
 
-    // past the splash's delay and the server's answers
     static void idle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

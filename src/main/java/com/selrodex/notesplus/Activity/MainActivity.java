@@ -36,7 +36,6 @@ public class MainActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.notes_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // the notes kept, then online the server's
         showNotes(method.pref.getString(method.notes, "{\"NotesPlus\":{\"notes\":[]}}"));
         if ("online".equals(getIntent().getStringExtra("mode"))) {
             new ApiCall(this, "notes_api.php", new RequestParams("user_id", method.pref.getString(method.user_id, null))) {

@@ -22,7 +22,6 @@ public class ApiCall extends TextHttpResponseHandler {
         new AsyncHttpClient().get(new Method(context).api() + api, params, this);
     }
 
-    // by default: the server's message, and on success the list
     public void onAnswer(NoteObject.NotesPlus reply, String res) {
         Toast.makeText(context, reply.msg, Toast.LENGTH_LONG).show();
         if (reply.success.equals("1")) {
