@@ -35,7 +35,7 @@ public class NotesAppTest {
     }
 
     static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().pause().resume().get();
         idle();
         return activity;
     }
@@ -71,7 +71,7 @@ public class NotesAppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // every job; also the app's start
+    // every job (each screen paused once); also the app's start
     @Test
     public void startLogInAndUseANote() throws Exception {
         NotesServer server = new NotesServer(0);

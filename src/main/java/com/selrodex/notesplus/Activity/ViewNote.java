@@ -297,7 +297,6 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
     protected void onPause() {
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
     }
