@@ -168,6 +168,7 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
                         }
                     }catch (Exception ex) {
                         Log.i("DELETEAPI",String.valueOf(ex));
+                        Toast.makeText(ViewNote.this, "Something went wrong", Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();
                     }
                 }

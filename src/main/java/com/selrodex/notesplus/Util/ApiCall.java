@@ -31,7 +31,11 @@ public class ApiCall extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, String res) {
-        onAnswer(new Gson().fromJson(res, NoteObject.class).getNotesPlus(), res);
+        try {
+            onAnswer(new Gson().fromJson(res, NoteObject.class).getNotesPlus(), res);
+        } catch (Exception ex) {
+            onFailure(i, headers, res, ex);
+        }
     }
 
     @Override
