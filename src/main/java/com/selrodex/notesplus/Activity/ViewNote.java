@@ -78,7 +78,7 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        AdView mAdView = (AdView)findViewById(R.id.adView_main);
+        AdView mAdView = findViewById(R.id.adView_main);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -95,16 +95,16 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
         textCon = Html.fromHtml(content1).toString();
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        title = (TextView) findViewById(R.id.note_title);
+        title = findViewById(R.id.note_title);
         title.setText(title1);
 
-        WebView content = (WebView) findViewById(R.id.webView);
+        WebView content = findViewById(R.id.webView);
         if ("dark".equals(theme)){
             content.loadDataWithBaseURL(null, "<html>\n" +
                     "<head>\n" +
@@ -124,7 +124,7 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
 
         apiLink = method.api()+"delete_note_api.php?id="+id1;
 
-        fab = (FloatingActionButton)findViewById(R.id.read_fab);
+        fab = findViewById(R.id.read_fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,10 +156,10 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
 
                         String success  = jsonObject1.getString("success");
                         String message  = jsonObject1.getString("msg");
-                        Log.i("RESAPI", String.valueOf(success));
+                        Log.i("RESAPI", success);
 
                         if (success.equals("1")) {
-                            Toast.makeText(ViewNote.this, String.valueOf(message), Toast.LENGTH_LONG).show();
+                            Toast.makeText(ViewNote.this, message, Toast.LENGTH_LONG).show();
                             progressDialog.dismiss();
                             startActivity(new Intent(ViewNote.this, MainActivity.class).putExtra("mode","online"));
                         }else {
