@@ -23,8 +23,8 @@ public class SplashScreen extends AppCompatActivity {
 
         String theme = method.pref.getString(method.theme, null);
         if (theme==null){
-            String getR=method.pref.getString(method.theme,"light");
-            if(getR.equals("dark")){
+            String savedTheme=method.pref.getString(method.theme,"light");
+            if(savedTheme.equals("dark")){
                 setTheme(R.style.AppTheme_Dark);
             }}else if (theme.equals("dark")){
             setTheme(R.style.AppTheme_Dark);

@@ -42,12 +42,12 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
     public MenuItem editItem;
     public MenuItem shareItem;
 
-    public String id1;
-    public String title1;
-    public String content1;
+    public String noteId;
+    public String noteTitle;
+    public String noteContent;
     public TextView title;
 
-    public String textCon;
+    public String noteText;
 
     private TextToSpeech tts;
     String apiLink;
@@ -88,30 +88,30 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
         //Ads end
 
         Intent intent = getIntent();
-        id1 = intent.getStringExtra("id");
-        title1 = intent.getStringExtra("title");
-        content1 = intent.getStringExtra("content");
+        noteId = intent.getStringExtra("id");
+        noteTitle = intent.getStringExtra("title");
+        noteContent = intent.getStringExtra("content");
 
-        textCon = Html.fromHtml(content1).toString();
+        noteText = Html.fromHtml(noteContent).toString();
 
 
         toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(title1);
+        toolbar.setTitle(noteTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         title = findViewById(R.id.note_title);
-        title.setText(title1);
+        title.setText(noteTitle);
 
         WebView content = findViewById(R.id.webView);
         if ("dark".equals(theme)){
             content.loadDataWithBaseURL(null, "<html>\n" +
                     "<head>\n" +
                     "<style> body {color: white;\n}\n" +
-                    "</style></head><body>" + content1 + "</body></html>", "text/html", "utf-8", null);
+                    "</style></head><body>" + noteContent + "</body></html>", "text/html", "utf-8", null);
         }else{
-            content.loadDataWithBaseURL(null,content1
+            content.loadDataWithBaseURL(null,noteContent
                     , "text/html", "utf-8", null);
         }
         content.getSettings();
@@ -122,7 +122,7 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
 
         progressDialog = new ProgressDialog(this);
 
-        apiLink = method.api()+"delete_note_api.php?id="+id1;
+        apiLink = method.api()+"delete_note_api.php?id="+noteId;
 
         fab = findViewById(R.id.read_fab);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -151,11 +151,11 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
                         JSONObject json=new JSONObject(res);
                         Log.i("RESAPI", String.valueOf(json));
 
-                        JSONObject jsonObject1 = json.getJSONObject("NotesPlus");
-                        Log.i("RESAPI", String.valueOf(jsonObject1));
+                        JSONObject reply = json.getJSONObject("NotesPlus");
+                        Log.i("RESAPI", String.valueOf(reply));
 
-                        String success  = jsonObject1.getString("success");
-                        String message  = jsonObject1.getString("msg");
+                        String success  = reply.getString("success");
+                        String message  = reply.getString("msg");
                         Log.i("RESAPI", success);
 
                         if (success.equals("1")) {
@@ -220,7 +220,7 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 PopUpAds.ShowInterstitialAds(ViewNote.this);
-                startActivity(new Intent(ViewNote.this, EditNote.class).putExtra("id", id1).putExtra("title", title1).putExtra("content", content1));
+                startActivity(new Intent(ViewNote.this, EditNote.class).putExtra("id", noteId).putExtra("title", noteTitle).putExtra("content", noteContent));
                 return false;
             }
         });
@@ -244,8 +244,8 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
 
             Intent intent=new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT,title1);
-            intent.putExtra(Intent.EXTRA_TEXT,title1+"\n \n"+content1+"\n");
+            intent.putExtra(Intent.EXTRA_SUBJECT,noteTitle);
+            intent.putExtra(Intent.EXTRA_TEXT,noteTitle+"\n \n"+noteContent+"\n");
             startActivity(Intent.createChooser(intent, "Choose an Application"));
         }catch (Exception ex){
 
@@ -281,7 +281,7 @@ public class ViewNote extends AppCompatActivity implements TextToSpeech.OnInitLi
     }
     private void speakOut() {
 
-        tts.speak(title1+"\n\n"+textCon, TextToSpeech.QUEUE_FLUSH, null);
+        tts.speak(noteTitle+"\n\n"+noteText, TextToSpeech.QUEUE_FLUSH, null);
     }
 
     @Override
