@@ -30,9 +30,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesViewHolder> {
     public NotesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.note_item, parent, false);
-        NotesViewHolder viewHolder = new NotesViewHolder(view);
-
-        return  viewHolder;
+        return new NotesViewHolder(view);
     }
 
     @Override
